@@ -60,16 +60,16 @@ public class BizGoldPlugin implements FlutterPlugin, MethodCallHandler, EventCha
   @Override
   public void onMethodCall(@NonNull MethodCall call, @NonNull Result result) {
 
-    // The Flutter result is answered from the PayListener callback, not here; if the listener
+    // The Flutter result is answered from the QuerySkuListener callback, not here; if the listener
     // never fires, the Dart call never completes.
     if (call.method.equals("googlePay")) {
         String order = call.argument("order");
         String customCode=call.argument("CustomCode");
 
-        myBilling.payments(order, customCode, new MyBillingImpl.PayListener(){
+        myBilling.payments(order, customCode, new MyBillingImpl.QuerySkuListener(){
 
             @Override
-            public void pay(Map<String,Object> payStatus){
+            public void querySku(Map<String,Object> payStatus){
                 try {
                     result.success(payStatus);
                 } catch (Exception e ){
