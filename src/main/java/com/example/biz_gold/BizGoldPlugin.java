@@ -128,6 +128,7 @@ public class BizGoldPlugin implements FlutterPlugin, MethodCallHandler, EventCha
             });
         } catch (Exception e ){
             Log.e("ControlsProviderService", "=============="+e.getMessage());
+            result.error("queryGoogleConsumePurchase", e.getMessage(), null);
         }
       
     }else  if (call.method.equals("method_isAliPlay")) {
@@ -156,6 +157,7 @@ public class BizGoldPlugin implements FlutterPlugin, MethodCallHandler, EventCha
   @Override
   public void onDetachedFromEngine(@NonNull FlutterPluginBinding binding) {
     channel.setMethodCallHandler(null);
+    eventChannel.setStreamHandler(null);
   }
 
   /**
@@ -185,8 +187,8 @@ public class BizGoldPlugin implements FlutterPlugin, MethodCallHandler, EventCha
 }
 
    /**
-    * The billing instance is fetched only here; config-change reattach methods leave activity and
-    * myBilling as they were.
+    * The billing instance is fetched here, and again with the new activity when a configuration
+    * change reattaches the plugin.
     */
    @Override
    public void onAttachedToActivity(@NonNull ActivityPluginBinding activityPluginBinding) {
@@ -197,7 +199,9 @@ public class BizGoldPlugin implements FlutterPlugin, MethodCallHandler, EventCha
   public void onDetachedFromActivityForConfigChanges() {}
 
   @Override
-  public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {}
+  public void onReattachedToActivityForConfigChanges(@NonNull ActivityPluginBinding activityPluginBinding) {
+      onAttachedToActivity(activityPluginBinding);
+  }
 
   @Override
   public void onDetachedFromActivity() {}

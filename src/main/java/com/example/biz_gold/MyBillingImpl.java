@@ -45,10 +45,10 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
     private  String TAG="MyBillingImpl";
 
     /**
-     * Context and activity are kept in static fields, so the activity passed to the first
-     * getInstance call stays the one used for every runOnUiThread and launchBillingFlow, even
-     * after it is destroyed. If the connection ever drops, billingClient becomes null and nothing
-     * here reconnects; later calls then report failure through their null checks.
+     * Context and activity are kept in static fields; the activity passed to the latest
+     * getInstance call is the one used for every runOnUiThread and launchBillingFlow. If the
+     * connection ever drops, billingClient becomes null and nothing here reconnects; later calls
+     * then report failure through their null checks.
      */
     private MyBillingImpl(Activity mactivity, Context mcontext) {
         context=mcontext;
@@ -96,8 +96,8 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
         void consumePurchase(List<Map<String,Object>> purchase);
     }
     /**
-     * Double-checked locking on the volatile mInstance. The arguments matter only on the first
-     * call; later calls return the existing instance and ignore them.
+     * Double-checked locking on the volatile mInstance. Later calls return the existing instance
+     * and only hand it their activity, so a recreated activity replaces the destroyed one.
      */
     public static MyBillingImpl getInstance(Activity mactivity, Context mcontext) {
 
@@ -109,6 +109,7 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                 }
             }
         }
+        activity=mactivity;
         return mInstance;
     }
 

@@ -58,11 +58,18 @@ public class DartExecutor implements BinaryMessenger {
         public boolean replied;
         public boolean notImplemented;
         public Object value;
+        public String error;
 
         @Override
         public void success(Object result) {
             replied = true;
             value = result;
+        }
+
+        @Override
+        public void error(String errorCode, String errorMessage, Object errorDetails) {
+            replied = true;
+            error = errorCode + ": " + errorMessage;
         }
 
         @Override
@@ -72,7 +79,8 @@ public class DartExecutor implements BinaryMessenger {
 
         @Override
         public String toString() {
-            return notImplemented ? "not implemented" : replied ? String.valueOf(value) : "no reply";
+            return notImplemented ? "not implemented" : error != null ? "error " + error
+                    : replied ? String.valueOf(value) : "no reply";
         }
     }
 }

@@ -37,8 +37,6 @@ public class MessageFCM {
             String languageCode = data.get("languageCode");
             String type = data.get("type");
             String velsania = data.get("velsania");
-            // Only this constructor reads largeIcon; the JSON constructor never sets it on the
-            // extras.
             String largeIcon = data.get("largeIcon");
             setMsg_id(msg_id_);
             set_j_data_(_j_data__);
@@ -81,6 +79,7 @@ public class MessageFCM {
             String languageCode = gsonReader.optString("languageCode");
             String type = gsonReader.optString("type");
             String velsania = gsonReader.optString("velsania");
+            String largeIcon = gsonReader.optString("largeIcon");
             setMsg_id(msg_id_);
             set_j_data_(_j_data__);
             setN_content(n_content_);
@@ -93,6 +92,7 @@ public class MessageFCM {
             extras.setLanguageCode(languageCode);
             extras.setType(type);
             extras.setVelsania(velsania);
+            extras.setLargeIcon(largeIcon);
             setN_extras(extras);
         } catch (JSONException e) {
             e.printStackTrace();
