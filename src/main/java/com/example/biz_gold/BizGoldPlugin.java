@@ -88,9 +88,9 @@ public class BizGoldPlugin implements FlutterPlugin, MethodCallHandler, EventCha
         myBilling.querySkus(skuList, new MyBillingImpl.QuerySkuListener(){
 
             @Override
-            public void querySku(Map<String,Object> s){
+            public void querySku(Map<String,Object> skuMap){
                 try {
-                    result.success(s);
+                    result.success(skuMap);
                 } catch (Exception e ){
                     Log.e("ControlsProviderService", "=============="+e.getMessage());
                 }

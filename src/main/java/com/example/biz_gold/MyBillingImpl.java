@@ -225,9 +225,9 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
          activity.runOnUiThread(new Runnable() {
              @Override
              public void run() {
-                     Map<String,Object> appFly0=new HashMap<>();
-                     appFly0.put("type_state", typeState);
-                     payListener.querySku(appFly0);
+                     Map<String,Object> failMap=new HashMap<>();
+                     failMap.put("type_state", typeState);
+                     payListener.querySku(failMap);
                      payListener=null;
               }
          });
@@ -297,10 +297,10 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                                 @Override
                                 public void run() {
                                     if(payListener!=null){
-                                        Map<String,Object> appFly0=new HashMap<>();
-                                        appFly0.put("type_state", TYPE_STATE_PAYMENT_FAILED);
-                                        appFly0.put("mesage", "type_state="+TYPE_STATE_PAYMENT_FAILED+" 错误code="+code);
-                                        payListener.querySku(appFly0);
+                                        Map<String,Object> failMap=new HashMap<>();
+                                        failMap.put("type_state", TYPE_STATE_PAYMENT_FAILED);
+                                        failMap.put("mesage", "type_state="+TYPE_STATE_PAYMENT_FAILED+" 错误code="+code);
+                                        payListener.querySku(failMap);
                                         MyBillingImpl.this.payListener=null;
                                     }
                                 }
@@ -353,8 +353,8 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                                 // A non-OK launch result is only logged; the listener is not told.
                                 // Any exception is swallowed as well, so the caller may wait with
                                 // no answer.
-                                BillingResult billingResult1 = billingClient.launchBillingFlow(activity, billingFlowParams);
-                                int responseCode = billingResult1.getResponseCode();
+                                BillingResult launchResult = billingClient.launchBillingFlow(activity, billingFlowParams);
+                                int responseCode = launchResult.getResponseCode();
                                 Map<String,Object> appFly3=new HashMap<>();
                                 appFly3.put("data_android","launchBillingFlow==="+orderNumber+"内购code--"+customCode+"错误信息code"+responseCode);
                                 AppFlyClick(appFly3);
@@ -411,7 +411,7 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
 
             billingClient.consumeAsync(consumeParams, new ConsumeResponseListener() {
                 @Override
-                public void onConsumeResponse(BillingResult billingResult, String s) {
+                public void onConsumeResponse(BillingResult billingResult, String token) {
                     if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                         final Map<String, Object> querySkuMap = new HashMap<String, Object>();
                         final AccountIdentifiers accountIdentifiers=purchase.getAccountIdentifiers();
@@ -439,7 +439,7 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                     }else{
                         payFail(TYPE_STATE_PAYMENT_FAILED);
                     }
-                    Log.d(TAG, "消耗所购商品==" + s);
+                    Log.d(TAG, "消耗所购商品==" + token);
                 }
             });
         }

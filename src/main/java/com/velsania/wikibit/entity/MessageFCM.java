@@ -67,19 +67,19 @@ public class MessageFCM {
     public MessageFCM(String data) {
         try {
 
-            JSONObject gsonReader = new JSONObject(data);
-            String n_title_ = gsonReader.optString("n_title");
-            String n_content_ = gsonReader.optString("n_content");
-            String msg_id_ = gsonReader.optString("msg_id");
-            String _j_data__ = gsonReader.optString("_j_data_");
-            String rom_type_ = gsonReader.optString("rom_type");
-            String show_type_ = gsonReader.optString("show_type");
-            String Code = gsonReader.optString("Code");
-            String countryCode = gsonReader.optString("countryCode");
-            String languageCode = gsonReader.optString("languageCode");
-            String type = gsonReader.optString("type");
-            String velsania = gsonReader.optString("velsania");
-            String largeIcon = gsonReader.optString("largeIcon");
+            JSONObject jsonObject = new JSONObject(data);
+            String n_title_ = jsonObject.optString("n_title");
+            String n_content_ = jsonObject.optString("n_content");
+            String msg_id_ = jsonObject.optString("msg_id");
+            String _j_data__ = jsonObject.optString("_j_data_");
+            String rom_type_ = jsonObject.optString("rom_type");
+            String show_type_ = jsonObject.optString("show_type");
+            String Code = jsonObject.optString("Code");
+            String countryCode = jsonObject.optString("countryCode");
+            String languageCode = jsonObject.optString("languageCode");
+            String type = jsonObject.optString("type");
+            String velsania = jsonObject.optString("velsania");
+            String largeIcon = jsonObject.optString("largeIcon");
             setMsg_id(msg_id_);
             set_j_data_(_j_data__);
             setN_content(n_content_);

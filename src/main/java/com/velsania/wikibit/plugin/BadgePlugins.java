@@ -27,8 +27,8 @@ public class BadgePlugins implements MethodChannel.MethodCallHandler {
     public static void registerWith(BinaryMessenger binaryMessenger, Activity activity) {
         // Each call replaces the static channel, so the newest registration wins.
         channel = new MethodChannel(binaryMessenger, CHANNEL);
-        BadgePlugins appUpdateChannel = new BadgePlugins(activity);
-        channel.setMethodCallHandler(appUpdateChannel);
+        BadgePlugins badgePlugins = new BadgePlugins(activity);
+        channel.setMethodCallHandler(badgePlugins);
     }
 
     @Override

@@ -16,7 +16,7 @@ import io.flutter.plugin.common.MethodChannel;
 public class GetTokenChannel implements MethodChannel.MethodCallHandler {
     public static String CHANNEL = "com.wikibit.getToken";
     static MethodChannel channel;
-    public static GetTokenChannel appUpdateChannel;
+    public static GetTokenChannel instance;
     private final Activity activity;
 
     private GetTokenChannel(Activity activity) {
@@ -30,10 +30,10 @@ public class GetTokenChannel implements MethodChannel.MethodCallHandler {
      * after a new engine or activity is created.
      */
     public static void registerWith(BinaryMessenger binaryMessenger, Activity activity) {
-        if (appUpdateChannel == null) {
+        if (instance == null) {
             channel = new MethodChannel(binaryMessenger, CHANNEL);
-            appUpdateChannel = new GetTokenChannel(activity);
-            channel.setMethodCallHandler(appUpdateChannel);
+            instance = new GetTokenChannel(activity);
+            channel.setMethodCallHandler(instance);
         }
     }
 

@@ -19,8 +19,8 @@ public class WeakRefHandler extends Handler {
         this(Looper.getMainLooper(), realHandler);
     }
 
-    public WeakRefHandler(Looper mainLooper, HandleMessageImpl realHandler) {
-        super(mainLooper);
+    public WeakRefHandler(Looper looper, HandleMessageImpl realHandler) {
+        super(looper);
         this.realHandlerRef = new WeakReference<>(realHandler);
     }
 
