@@ -57,8 +57,7 @@ public class BizBillLocalePlugin implements FlutterPlugin, MethodCallHandler {
         String systemLanguage = "";
         //8.0之前语言地区判断
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            Locale locale;
-            locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
+            Locale locale = ConfigurationCompat.getLocales(Resources.getSystem().getConfiguration()).get(0);
             systemLanguage =locale.getLanguage();
         } else {
             Locale locale = Locale.getDefault();

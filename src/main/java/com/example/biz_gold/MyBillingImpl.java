@@ -37,7 +37,7 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
     private QuerySkuListener payListener;
     private String TYPE_STATE_FAIL = "-2";  //谷歌支付异常
     private String TYPE_STATE_PAYMENT_FAILED ="-1";// 支付失败
-    public static final String TYPE_STATE_SUCCEED ="0";  ;//支付成功
+    public static final String TYPE_STATE_SUCCEED ="0";  //支付成功
     private String  TYPE_STATE_CONSUMABLES ="99";//主动消耗商品
 
     public final static String NONSUPPORT_GOOGLE_PAY ="-3";////不支持谷歌支付
@@ -142,27 +142,25 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
     private void paySuccess(final Purchase purchase,final QuerySkuListener listener, String type_state) {
         if (listener != null) {
             final Map<String, Object> querySkuMap = new HashMap<String, Object>();
-            if (listener != null) {
-                String obfuscatedAccountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
-                querySkuMap.put("orderId", purchase.getOrderId());
-                querySkuMap.put("appOrderId", obfuscatedAccountId);
-                querySkuMap.put("token", purchase.getPurchaseToken());
-                querySkuMap.put("pid", purchase.getSkus().get(0));
-                querySkuMap.put("type", "TRADE_SUCCESS");
-                querySkuMap.put("type_state", type_state);
-                Map<String,Object> appFly2=new HashMap<>();
-                appFly2.put("data_android","谷歌支付成功回传给flutter提交给appfly信息集合="+querySkuMap);
-                AppFlyClick(appFly2);
+            String obfuscatedAccountId = purchase.getAccountIdentifiers().getObfuscatedAccountId();
+            querySkuMap.put("orderId", purchase.getOrderId());
+            querySkuMap.put("appOrderId", obfuscatedAccountId);
+            querySkuMap.put("token", purchase.getPurchaseToken());
+            querySkuMap.put("pid", purchase.getSkus().get(0));
+            querySkuMap.put("type", "TRADE_SUCCESS");
+            querySkuMap.put("type_state", type_state);
+            Map<String,Object> appFly2=new HashMap<>();
+            appFly2.put("data_android","谷歌支付成功回传给flutter提交给appfly信息集合="+querySkuMap);
+            AppFlyClick(appFly2);
 
-                // The listener is called on the UI thread. payListener is not cleared here, so if
-                // the list holds several purchases the same listener is called once for each.
-                activity.runOnUiThread(new Runnable() {
-                    @Override
-                    public void run() {
-                        listener.querySku(querySkuMap);
-                    }
-                });
-            }
+            // The listener is called on the UI thread. payListener is not cleared here, so if
+            // the list holds several purchases the same listener is called once for each.
+            activity.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    listener.querySku(querySkuMap);
+                }
+            });
         }
     }
     public void  queryConsumePurchaseConsume(  final  String orderCode ){
@@ -264,8 +262,6 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                         // g1Code = "USD" and g1Micros = "990000".
                         if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK && skuDetailsList != null) {
                             Map<String, Object> querySkuMap = new HashMap<String, Object>();
-                            // 缓存map 集合
-                            Map<String, SkuDetails> cacheskuDetailsMap = new HashMap<String, SkuDetails>();
                             for (SkuDetails skuDetails : skuDetailsList) {// 解析数据 sku price type  code price
                                 final String sku = skuDetails.getSku();
                                 String price = skuDetails.getPrice();
@@ -276,8 +272,6 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                                 querySkuMap.put(sku + "Code", priceCurrencyCode);
                                 querySkuMap.put(sku + "Micros", priceAmountMicros);//价格，以百万分之一为单位
                                 querySkuMap.put("type_state", TYPE_STATE_SUCCEED);
-
-                                cacheskuDetailsMap.put(sku, skuDetails);
                             }
                             activity.runOnUiThread(new Runnable() {
                                 @Override
@@ -342,9 +336,8 @@ public class MyBillingImpl implements PurchasesUpdatedListener {
                         // An empty or null list is reported as "-3", even when the cause is only
                         // an unknown customCode.
                         if(skuDetailsList!=null&&skuDetailsList.size()>0){
-                            SkuDetails skuDetails;
                             try {
-                                skuDetails = skuDetailsList.get(0);
+                                SkuDetails skuDetails = skuDetailsList.get(0);
                                 BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                                         .setSkuDetails(skuDetails)
                                         .setObfuscatedAccountId(orderNumber)
